@@ -99,6 +99,7 @@ public class AppTest {
 		whip.performClick();
 		assertEquals(created + 1, players.size());
 		assertEquals(ShadowMediaPlayer.State.STARTED, lastPlayer().getState());
+		assertEquals(ShadowMediaPlayer.State.END, players.get(created - 1).getState());
 	}
 
 	private void reading(float z) {

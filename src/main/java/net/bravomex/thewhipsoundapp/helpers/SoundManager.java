@@ -26,8 +26,9 @@ public class SoundManager {
 
 		// A tap or shake while a crack is still playing is dropped rather than cut off or layered.
 		if(!whipPlayer.isPlaying()){
-			// For an index outside 1 to 7 the last player is replayed; a new player is made on
-			// every call and the old one is not released.
+			// For an index outside 1 to 7 the last player is replayed; otherwise a new player is made
+			// and the one it replaces is released.
+			MediaPlayer lastPlayer = whipPlayer;
 			switch(index){
 				case 1:
 					whipPlayer = MediaPlayer.create(mContext, R.raw.whip_1);
@@ -50,6 +51,9 @@ public class SoundManager {
 				case 7:
 					whipPlayer = MediaPlayer.create(mContext, R.raw.whip_7);		
 					break;
+			}
+			if(whipPlayer != lastPlayer){
+				lastPlayer.release();
 			}
 			whipPlayer.setVolume(vol, vol);
 			// Rewinds so a reused player starts from the beginning.
