@@ -20,8 +20,7 @@ public class DBManager {
 	 * @param context The context used to open the shared preferences.
 	 */
 	public DBManager(Context context) {		
-		// Mode 0 is the private mode: the file belongs to this app only.
-		mDB = context.getSharedPreferences(DB_NAME, 0);
+		mDB = context.getSharedPreferences(DB_NAME, Context.MODE_PRIVATE);
 		// One editor is kept for the object's whole life; each save commits at once.
 		mDBEditor = mDB.edit();
 	}
@@ -38,8 +37,7 @@ public class DBManager {
 		mDBEditor.putInt(itemName, itemValue);	
 		// commit() writes synchronously on the calling thread and reports whether the write went
 		// through.
-		boolean itemSaved = mDBEditor.commit();
-		return itemSaved;
+		return mDBEditor.commit();
 	}
 
 	/**
@@ -65,8 +63,7 @@ public class DBManager {
 	 */
 	public boolean saveFloat(String itemName, float itemValue){
 		mDBEditor.putFloat(itemName, itemValue);
-		boolean itemSaved = mDBEditor.commit();
-		return itemSaved;
+		return mDBEditor.commit();
 	}
 
 	/**
@@ -91,8 +88,7 @@ public class DBManager {
 	public boolean saveBool(String itemName, Boolean itemValue){
 		// The Boolean is unboxed here, so a null value throws.
 		mDBEditor.putBoolean(itemName, itemValue);
-		boolean itemSaved = mDBEditor.commit();
-		return itemSaved;
+		return mDBEditor.commit();
 	}
 
 	/**
