@@ -23,7 +23,7 @@ public class ChooseWhipActivity extends Activity {
 		super.onCreate(savedInstanceState);    
 		setContentView(R.layout.activity_choose_whip);
 		Typeface impactTypeface = Typeface.createFromAsset( getAssets(), "fonts/Impact.ttf");
-		TextView chooseTheWhipTextView = (TextView) findViewById(R.id.chooseTheWhipTextView);
+		TextView chooseTheWhipTextView = findViewById(R.id.chooseTheWhipTextView);
 		chooseTheWhipTextView.setTypeface(impactTypeface);
 
 		dbManager = new DBManager(getApplicationContext());
@@ -33,8 +33,7 @@ public class ChooseWhipActivity extends Activity {
 	public void onSelectedWhipImageButtonTapped(View view){
 		// The tapped view's tag must hold a whole number, or parseInt throws; it is saved as the
 		// whip index and finish() returns to the main screen.
-		int number = Integer.parseInt(view.getTag().toString());
-		dbManager.saveInt("active_whip", number);
+		dbManager.saveInt("active_whip", Integer.parseInt(view.getTag().toString()));
 		soundManager.playMenuWhipSound();
 		finish();
 	}

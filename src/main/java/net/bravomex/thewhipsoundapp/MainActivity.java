@@ -44,13 +44,13 @@ public class MainActivity extends Activity {
 		FlurryAgent.setLogEnabled(false);
 		FlurryAgent.init(this, "YOUR_FLURRY_API_KEY");
 		Typeface impactTypeface = Typeface.createFromAsset(getAssets(), "fonts/Impact.ttf"); 
-		TextView shakeOrTapTextView = (TextView) findViewById(R.id.shakeOrTapTextView);
+		TextView shakeOrTapTextView = findViewById(R.id.shakeOrTapTextView);
 		shakeOrTapTextView.setTypeface(impactTypeface);
-		TextView toCrackTheWhipTextView = (TextView) findViewById(R.id.toCrackTheWhipTextView);
+		TextView toCrackTheWhipTextView = findViewById(R.id.toCrackTheWhipTextView);
 		toCrackTheWhipTextView.setTypeface(impactTypeface);
-		whipImageButton = (ImageButton) findViewById(R.id.theWhipImageButton);
+		whipImageButton = findViewById(R.id.theWhipImageButton);
 		whipImageButton.setSoundEffectsEnabled(false);
-		Button chooseTheWhipButton = (Button) findViewById(R.id.chooseTheWhipButton);
+		Button chooseTheWhipButton = findViewById(R.id.chooseTheWhipButton);
 		chooseTheWhipButton.setSoundEffectsEnabled(false);
 
 		dbManager = new DBManager(getApplicationContext());
@@ -64,7 +64,7 @@ public class MainActivity extends Activity {
 			dbManager.saveInt("sensitivity", 3);
 		}
 
-		AdView bannerAdView = (AdView) findViewById(R.id.adView);
+		AdView bannerAdView = findViewById(R.id.adView);
 		AdRequest bannerAdRequest = new AdRequest.Builder().setGender(AdRequest.GENDER_MALE).build();
 		bannerAdView.loadAd(bannerAdRequest);
 
@@ -140,8 +140,7 @@ public class MainActivity extends Activity {
 
 	public void onChooseTheWhipButtonTapped(View view){
 		soundManager.playMenuClickSound();
-		Intent chooseWhipActivity = new Intent(getApplicationContext(), ChooseWhipActivity.class);
-		startActivity(chooseWhipActivity);
+		startActivity(new Intent(getApplicationContext(), ChooseWhipActivity.class));
 	}
 
 	// Shaking
@@ -166,7 +165,7 @@ public class MainActivity extends Activity {
 				mAccelLast = mAccelCurrent;
 				// Magnitude of the acceleration vector; at rest it is about GRAVITY_EARTH, so the
 				// difference from the last reading cancels gravity.
-				mAccelCurrent = (float) Math.sqrt((double) (x*x + y*y + z*z));
+				mAccelCurrent = (float) Math.sqrt(x*x + y*y + z*z);
 				float delta = mAccelCurrent - mAccelLast;
 				// Low-pass filter: each step keeps 90% of the old value and adds the change. A
 				// single jump of 8 gives 8, then 7.2, then 6.48 with no new change.
